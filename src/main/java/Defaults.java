@@ -1,0 +1,4 @@
+public class Defaults {
+
+    public static final Context context = new Context();
+}

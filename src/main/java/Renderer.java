@@ -1,0 +1,4 @@
+public interface Renderer {
+
+    void render(RenderContext context);
+}
