@@ -150,12 +150,12 @@ public class PersonalizationModel implements Personalizable, Comparable {
     public String getName() {
         // The translation key embeds the id, for example "p13n.model.<uuid>.name", so a derived id
         // changes the key whenever namespace or name change.
-        return Translator.translate("p13n.model." + getId() + ".name", new Object[0]);
+        return Translator.translate("p13n.model." + getId() + ".name");
     }
 
     @Override
     public List<String> getTranslatedLore() {
-        return Translator.translateList("p13n.model." + getId() + ".lore", new Object[0]);
+        return Translator.translateList("p13n.model." + getId() + ".lore");
     }
 
     @Override

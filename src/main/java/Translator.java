@@ -8,12 +8,12 @@ import java.util.ResourceBundle;
  */
 public class Translator {
 
-    public static String translate(String key, Object[] args) {
+    public static String translate(String key, Object... args) {
         String text = text(key, args);
         return text == null ? key : text;
     }
 
-    public static List<String> translateList(String key, Object[] args) {
+    public static List<String> translateList(String key, Object... args) {
         String text = text(key, args);
         return text == null ? List.of() : List.of(text.split("\\R"));
     }
