@@ -214,12 +214,12 @@ public class PersonalizationModel implements Personalizable, Comparable {
         // The effective rank is priority when it is nonzero, otherwise level. For example,
         // priority 0 with level 5 ranks 5 and beats priority 3. Equal ranks fall back to the
         // translated name, so tie order can change with the active locale.
-        int levelOne = this.priority == 0 ? this.level : this.priority;
-        int levelTwo = model.priority == 0 ? model.level : model.priority;
-        if (levelOne == levelTwo) {
+        int rank = this.priority == 0 ? this.level : this.priority;
+        int otherRank = model.priority == 0 ? model.level : model.priority;
+        if (rank == otherRank) {
             return this.getName().compareTo(model.getName());
         }
-        return Integer.compare(levelOne, levelTwo);
+        return Integer.compare(rank, otherRank);
     }
 
     @Override
