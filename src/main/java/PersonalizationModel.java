@@ -181,12 +181,12 @@ public class PersonalizationModel implements Personalizable, Comparable {
         return source != null;
     }
 
-    public Map<String, String> getLocalizedText(LocaleKey fromLocale) {
-        return localizedText.getOrDefault(fromLocale, Collections.emptyMap());
+    public Map<String, String> getLocalizedText(LocaleKey locale) {
+        return localizedText.getOrDefault(locale, Collections.emptyMap());
     }
 
-    public boolean hasLocalizedText(LocaleKey fromLocale) {
-        return localizedText.containsKey(fromLocale);
+    public boolean hasLocalizedText(LocaleKey locale) {
+        return localizedText.containsKey(locale);
     }
 
     public boolean hasLocalizations() {
